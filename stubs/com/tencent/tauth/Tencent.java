@@ -3,7 +3,6 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -22,7 +21,6 @@ public class Tencent {
     private final String appId;
     private String accessToken;
     private String openId;
-    private long expiresAt;
 
     private Tencent(String appId) {
         this.appId = appId;
@@ -34,16 +32,10 @@ public class Tencent {
 
     public void setAccessToken(String accessToken, String expiresInSeconds) {
         this.accessToken = accessToken;
-        this.expiresAt = System.currentTimeMillis() + Long.parseLong(expiresInSeconds) * 1000;
     }
 
     public void setOpenId(String openId) {
         this.openId = openId;
-    }
-
-    public boolean isSessionValid() {
-        return !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openId)
-                && System.currentTimeMillis() < expiresAt;
     }
 
     public QQToken getQQToken() {

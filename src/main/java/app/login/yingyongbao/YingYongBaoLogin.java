@@ -218,7 +218,7 @@ public class YingYongBaoLogin extends BaseLogin {
                         accountInfo.getString(headUrlKey)
                     );
                 } catch (Exception e) {}
-            }else if (!tencent.isSessionValid()){
+            }else{
                 tencent.login(activity,"all", loginListener);
             }
         }else if(callback != null) {

@@ -206,6 +206,9 @@ public class YingYongBaoLoginTest {
             answer(activity, (Integer) c[0], (Integer) c[1], (String) c[2]);
             assertEquals((String) c[2], List.of(), activity.calls);
             assertFalse((String) c[2], savedFile(activity).exists());
+            // Even where QQ's session was set, trying again asks QQ again.
+            activity.login.login();
+            assertEquals((String) c[2], 11101, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         }
     }
 
