@@ -62,16 +62,16 @@ public class YingYongBaoLogin extends BaseLogin {
         // Failures on any path are only logged; the host hears nothing unless login succeeds.
         loginListener = new IUiListener(){
             @Override
-            public void onComplete(Object ro){
+            public void onComplete(Object response){
                 JSONObject obj;
                 String openId = null;
                 String accessToken = null;
                 String expiresIn = null;
-                if (ro == null){
+                if (response == null){
                     Log.d(logTag, "登录失败：返回为空");
                     return;
                 }else{
-                    obj = (JSONObject) ro;
+                    obj = (JSONObject) response;
                     if (obj.length() == 0){
                         Log.d(logTag, "登录失败: 返回为空");
                         return;
@@ -87,14 +87,14 @@ public class YingYongBaoLogin extends BaseLogin {
                             tencent.setOpenId(openId);
                         }
 
-                        UserInfo mInfo = new UserInfo(YingYongBaoLogin.this.activity, tencent.getQQToken());
+                        UserInfo userInfo = new UserInfo(YingYongBaoLogin.this.activity, tencent.getQQToken());
                         // Final copies let the nested listener read these values.
                         final String oid = openId;
                         final String at = accessToken;
-                        mInfo.getUserInfo(new IUiListener(){
+                        userInfo.getUserInfo(new IUiListener(){
                             @Override
-                            public void onComplete(Object ro){
-                                JSONObject obj = (JSONObject) ro;
+                            public void onComplete(Object response){
+                                JSONObject obj = (JSONObject) response;
                                 try{
                                     // The stored id always carries this prefix, e.g. openid "ABC"
                                     // becomes "QQ_ABC", so cached and fresh logins report the same
